@@ -37,7 +37,7 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 
 		try {
 			conexao = ConexaoBanco.conexao();
-			String sql = "";
+			String sql = "INSERT INTO TIPO_ORCAMENTO_PEDIDO (DESCRICAO) VALUES (?);";
 
 			statment = conexao.prepareStatement(sql);
 
@@ -72,7 +72,7 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 	public boolean alterar(TipoOrcamentoPedido tipoorcamentopedido) {
 		try {
 			conexao = ConexaoBanco.conexao();
-			String sql = "";
+			String sql = "UPDATE TIPO_ORCAMENTO_PEDIDO SET DESCRICAO = ? WHERE (CODIGO = ?);";
 
 			statment = conexao.prepareStatement(sql);
 
