@@ -17,13 +17,25 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.BeforeEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
+
 /**
  * What the tests share: the database's rows, the program started as a user starts it, and the
- * windows and messages it shows, read and answered the way a user would.
+ * windows and messages it shows, read and answered the way a user would. As an extension, each
+ * test starts from the test rows and ends with every window closed.
  */
-public final class Tela {
+public final class Tela implements BeforeEachCallback, AfterEachCallback {
 
-    private Tela() {
+    @Override
+    public void beforeEach(ExtensionContext contexto) throws Exception {
+        prepararBanco();
+    }
+
+    @Override
+    public void afterEach(ExtensionContext contexto) throws Exception {
+        fecharJanelas();
     }
 
     /**

@@ -22,21 +22,11 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(Tela.class)
 class OrcamentoPedidoGUITest {
-
-    @BeforeEach
-    void banco() throws Exception {
-        Tela.prepararBanco();
-    }
-
-    @AfterEach
-    void fechar() throws Exception {
-        Tela.fecharJanelas();
-    }
 
     static void digitar(OrcamentoPedidoGUI editor, String campo, String texto) throws Exception {
         JTextField field = campo(editor, campo);

@@ -24,23 +24,13 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(Tela.class)
 class OrcamentoPedidoViewTest {
 
     static final String HOJE = LocalDate.now() + " 10:00:00";
-
-    @BeforeEach
-    void banco() throws Exception {
-        Tela.prepararBanco();
-    }
-
-    @AfterEach
-    void fechar() throws Exception {
-        Tela.fecharJanelas();
-    }
 
     static String celula(OrcamentoPedidoView view, int linha, int coluna) {
         return String.valueOf(view.getTabela().getValueAt(linha, coluna));

@@ -29,21 +29,16 @@ import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.swing.JRViewerController;
 import net.sf.jasperreports.view.JasperViewer;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(Tela.class)
 class RelatorioTest {
 
     @BeforeEach
     void banco() throws Exception {
-        Tela.prepararBanco();
         documento(1, 1, LocalDate.now() + " 10:00:00");
-    }
-
-    @AfterEach
-    void fechar() throws Exception {
-        Tela.fecharJanelas();
     }
 
     @Test

@@ -25,25 +25,15 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(Tela.class)
 class DAOsTest {
 
     private final OrcamentoPedidoDAO orcamentoPedidoDAO = new OrcamentoPedidoDAO();
     private final OrcamentoPedidoItemDAO orcamentoPedidoItemDAO = new OrcamentoPedidoItemDAO();
     private final TipoOrcamentoPedidoDAO tipoOrcamentoPedidoDAO = new TipoOrcamentoPedidoDAO();
-
-    @BeforeEach
-    void banco() throws Exception {
-        Tela.prepararBanco();
-    }
-
-    @AfterEach
-    void fechar() throws Exception {
-        Tela.fecharJanelas();
-    }
 
     private OrcamentoPedido novoDocumento(boolean comTransportador) {
         OrcamentoPedido documento = new OrcamentoPedido();
