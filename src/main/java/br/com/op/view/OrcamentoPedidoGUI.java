@@ -497,11 +497,12 @@ public class OrcamentoPedidoGUI extends JFrame {
             subtotal = subtotal.add(item.getVlr_produto());
             descontos = descontos.add(item.getVlr_desconto());
         }
-        BigDecimal total = subtotal.subtract(descontos).add(valor(frete));
+        BigDecimal valorFrete = valor(frete);
+        BigDecimal total = subtotal.subtract(descontos).add(valorFrete);
         int numeroParcelas = inteiro(parcelas);
         orcamentoPedido.setValor_subtotal(subtotal);
         orcamentoPedido.setValor_descontos(descontos);
-        orcamentoPedido.setValor_frete(valor(frete));
+        orcamentoPedido.setValor_frete(valorFrete);
         orcamentoPedido.setValor_total(total);
         orcamentoPedido.setParcelas(numeroParcelas);
         orcamentoPedido.setValor_parcelas(numeroParcelas > 0 ? total.divide(BigDecimal.valueOf(numeroParcelas), 2, RoundingMode.HALF_UP) : total);
