@@ -519,11 +519,12 @@ public class OrcamentoPedidoGUI extends JFrame {
      */
     private void salvar() {
         Cliente cliente = clienteDAO.getClientePorID(inteiro(codigoCliente));
-        Transportador transportador = codigoTransportador.getText().trim().isEmpty() ? null : clienteDAO.getTransportadorPorID(inteiro(codigoTransportador));
+        boolean semTransportador = codigoTransportador.getText().trim().isEmpty();
+        Transportador transportador = semTransportador ? null : clienteDAO.getTransportadorPorID(inteiro(codigoTransportador));
         TipoPagamento tipoPagamento = tipoPagamentoDAO.get(codigoTipoPagamento.getText().trim());
         if (cliente == null) {
             JOptionPane.showMessageDialog(this, "Informe um cliente válido!", "Alerta", JOptionPane.WARNING_MESSAGE);
-        } else if (transportador == null && !codigoTransportador.getText().trim().isEmpty()) {
+        } else if (transportador == null && !semTransportador) {
             JOptionPane.showMessageDialog(this, "Transportador não encontrado!", "Alerta", JOptionPane.WARNING_MESSAGE);
         } else if (tipoPagamento == null) {
             JOptionPane.showMessageDialog(this, "Informe um tipo de pagamento válido!", "Alerta", JOptionPane.WARNING_MESSAGE);
