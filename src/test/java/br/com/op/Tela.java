@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -28,6 +29,8 @@ import org.junit.jupiter.api.extension.ExtensionContext;
  */
 public final class Tela implements BeforeEachCallback, AfterEachCallback {
 
+    private static String enderecoBanco;
+
     @Override
     public void beforeEach(ExtensionContext contexto) throws Exception {
         prepararBanco();
@@ -36,6 +39,25 @@ public final class Tela implements BeforeEachCallback, AfterEachCallback {
     @Override
     public void afterEach(ExtensionContext contexto) throws Exception {
         fecharJanelas();
+        if (enderecoBanco != null) {
+            propriedadesBanco().setProperty("db.url", enderecoBanco);
+            enderecoBanco = null;
+        }
+    }
+
+    /**
+     * Points the program's connections at a port where no database answers, until the test ends.
+     */
+    public static void desligarBanco() throws Exception {
+        ConexaoBanco.conexao().close();
+        enderecoBanco = propriedadesBanco().getProperty("db.url");
+        propriedadesBanco().setProperty("db.url", "jdbc:mariadb://localhost:1/op");
+    }
+
+    private static Properties propriedadesBanco() throws Exception {
+        Field campo = ConexaoBanco.class.getDeclaredField("propriedades");
+        campo.setAccessible(true);
+        return (Properties) campo.get(null);
     }
 
     /**

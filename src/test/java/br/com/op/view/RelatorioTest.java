@@ -8,6 +8,7 @@ import static br.com.op.Tela.esperar;
 import static br.com.op.Tela.mensagem;
 import static br.com.op.Tela.responder;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.op.Tela;
@@ -21,7 +22,9 @@ import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import java.awt.Window;
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -58,6 +61,17 @@ class RelatorioTest {
         assertTrue(textos.toString().startsWith(esperado), textos.toString());
         assertTrue(textos.toString().contains("|PARAFUSO 6MM|2,00|1,20|0,00|2,40|ARRUELA 6MM|10,00|0,35|0,50|3,00|"), textos.toString());
         assertTrue(textos.toString().endsWith("|Subtotal: 5,90|Descontos: 0,50|Frete: 0,00|TOTAL: 5,40|"), textos.toString());
+    }
+
+    @Test
+    void imprimirSemBancoAvisaENaoAbreRelatorioVazio() throws Exception {
+        OrcamentoPedidoView view = abrir();
+        OrcamentoPedidoViewTest.selecionar(view, 0);
+        Tela.desligarBanco();
+        clicar(view.getImprimir());
+        assertTrue(mensagem().startsWith("Erro ao imprimir:"));
+        Tela.naTela(() -> { });
+        assertFalse(Arrays.stream(Window.getWindows()).anyMatch(janela -> janela instanceof JasperViewer && janela.isShowing()));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2) ao Inserir:\n" + ex);
             }
@@ -115,8 +115,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             return 0;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString()).setVisible(true);
             }
@@ -160,8 +160,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2) ao Inserir:\n" + ex);
             }
@@ -187,8 +187,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, "Erro na conexao").setVisible(true);
             }
@@ -253,8 +253,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
             }
@@ -305,8 +305,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             JOptionPane.showMessageDialog(null, "Erro (1):\n" + ex, "Erro", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
             }
@@ -360,8 +360,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             JOptionPane.showMessageDialog(null, "Erro (1):\n" + ex, "Erro", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
             }
@@ -422,8 +422,8 @@ public class OrcamentoPedidoDAO implements DAO<OrcamentoPedido> {
             JOptionPane.showMessageDialog(null, "Erro (1):\n" + ex, "Erro", JOptionPane.ERROR_MESSAGE);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
             }

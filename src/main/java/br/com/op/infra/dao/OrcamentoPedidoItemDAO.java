@@ -73,8 +73,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2) ao Inserir:\n" + ex);
             }
@@ -117,8 +117,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2) ao Inserir:\n" + ex);
             }
@@ -149,8 +149,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, "Erro na conexao").setVisible(true);
             }
@@ -208,8 +208,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
 
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):" + "\n" + ex);
             }
@@ -259,8 +259,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
 
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):" + "\n" + ex);
             }
@@ -309,8 +309,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
 
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):" + "\n" + ex);
             }
@@ -340,8 +340,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString()).setVisible(true);
             }
@@ -389,8 +389,8 @@ public class OrcamentoPedidoItemDAO implements DAO<OrcamentoPedidoItem>{
 
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 JOptionPane.showMessageDialog(null, "Erro (2):" + "\n" + ex);
             }

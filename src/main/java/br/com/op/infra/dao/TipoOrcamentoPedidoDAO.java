@@ -54,8 +54,8 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				JOptionPane.showMessageDialog(null,
 						"Erro (2) ao Inserir:\n" + ex);
@@ -89,8 +89,8 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				JOptionPane.showMessageDialog(null,
 						"Erro (2) ao Inserir:\n" + ex);
@@ -120,8 +120,8 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, "Erro na conexao").setVisible(true);
 			}
@@ -158,8 +158,8 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 					"Erro", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
 			}
@@ -196,8 +196,8 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 					"Erro", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
 			}
@@ -233,8 +233,8 @@ public class TipoOrcamentoPedidoDAO implements DAO<TipoOrcamentoPedido> {
 					"Erro", JOptionPane.ERROR_MESSAGE);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				JOptionPane.showMessageDialog(null, "Erro (2):\n" + ex);
 			}

@@ -20,7 +20,7 @@ public class OrcamentoPedidoItemTableModel extends AbstractTableModel {
 	@Override
 	public Class<?> getColumnClass(int columnIndex) {
 
-		return Integer.class;
+		return columnIndex == 0 ? Integer.class : String.class;
 
 	}
 

@@ -20,9 +20,11 @@ import br.com.systech.classes.dao.ProdutoEstoqueDAO;
 import br.com.systech.classes.dao.UsuarioDAO;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -153,5 +155,19 @@ class DAOsTest {
         assertTrue(mensagem().startsWith("O registro já esta vinculado!"));
         assertFalse(tipo.get());
         assertEquals("2", consultar("SELECT COUNT(*) FROM ORCAMENTO_PEDIDO_ITEM WHERE CODIGO_ORCAMENTO_PEDIDO = 1"));
+    }
+
+    @Test
+    void semBancoAvisaERetornaFalsoNuloOuVazio() throws Exception {
+        OrcamentoPedido documento = novoDocumento(true);
+        Tela.desligarBanco();
+        List<Supplier<Object>> chamadas = List.of(() -> orcamentoPedidoDAO.inserir(documento), () -> orcamentoPedidoItemDAO.inserir(new OrcamentoPedidoItem()),
+                () -> tipoOrcamentoPedidoDAO.get("1"), tipoOrcamentoPedidoDAO::listar, () -> tipoOrcamentoPedidoDAO.excluir("1"));
+        List<Object> esperados = Arrays.asList(false, false, null, List.of(), false);
+        for (int i = 0; i < chamadas.size(); i++) {
+            CompletableFuture<Object> resultado = CompletableFuture.supplyAsync(chamadas.get(i));
+            assertTrue(mensagem().contains("Connection refused"));
+            assertEquals(esperados.get(i), resultado.get());
+        }
     }
 }
